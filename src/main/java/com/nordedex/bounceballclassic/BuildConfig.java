@@ -1,0 +1,5 @@
+package com.nordedex.bounceballclassic;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
