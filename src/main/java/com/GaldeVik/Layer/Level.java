@@ -495,12 +495,12 @@ public class Level extends CCLayer {
 		rScore.setString(String.format("%d", Global.nScore));
 		GameSetting.putValue("HIGH_SCORE",  Global.nScore);
 		
-		// The max is raised to the level just finished, before the index moves on. The saved
-		// GAME_LEVEL is the next level.
+		// The index moves on, then the max is raised to it, so the next level is unlocked. The
+		// saved GAME_LEVEL is the next level.
+		Global.nLevelIx++;
 		if(Global.nLevelIx >= Global.nLevelIx_Max) {
 			Global.nLevelIx_Max = Global.nLevelIx;
 		}
-		Global.nLevelIx++;
 		GameSetting.putValue("GAME_LEVEL",  Global.nLevelIx);
 		GameSetting.putValue("GAME_LEVEL_MAX",  Global.nLevelIx_Max);
 		

@@ -1,0 +1,65 @@
+package com.GaldeVik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.GaldeVik.common.Global;
+import com.GaldeVik.utils.GameDoc;
+
+import java.time.Duration;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Starts FastBall as the launcher does, and drives it by the clock and by touches. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected ActivityController<FastBall> controller;
+	protected FastBall activity;
+
+	@Before
+	public void launch() {
+		// A fresh process: the game's statics as at class load.
+		GameDoc.uninitialize();
+		GameDoc.bMsgOn = GameDoc.bExitMsgOn = false;
+		Global.bMusic = Global.bSound = Global.btheme = true;
+		Global.nBallIx = 1;
+		// The device decodes every sound.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		beforeLaunch();
+		controller = Robolectric.buildActivity(FastBall.class).setup();
+		activity = controller.get();
+	}
+
+	protected void beforeLaunch() {}
+
+	protected static void run(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A touch at rx, ry of the window, from the bottom left as the layouts place things. */
+	protected void tap(float rx, float ry) {
+		float w = activity.getResources().getDisplayMetrics().widthPixels;
+		float h = activity.getResources().getDisplayMetrics().heightPixels;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * rx, h * (1 - ry), 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, w * rx, h * (1 - ry), 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(down);
+		activity.getWindow().getDecorView().dispatchTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static CCNode screen() {
+		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+}

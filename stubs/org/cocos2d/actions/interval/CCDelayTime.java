@@ -1,0 +1,9 @@
+// Stand-in for the cocos2d-android engine (no registry serves it): waits its duration.
+package org.cocos2d.actions.interval;
+
+
+public class CCDelayTime extends CCIntervalAction {
+    public static CCDelayTime action_3(float d) { return new CCDelayTime(d); }
+
+    private CCDelayTime(float d) { super(d); }
+}
