@@ -2,6 +2,7 @@ package com.GaldeVik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +45,11 @@ public abstract class GameTest {
 
 	protected void beforeLaunch() {}
 
+	/** A value saved by an earlier run of the game. */
+	protected static void saved(String key, int value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("GameSetting", 0).edit().putInt(key, value).commit();
+	}
+
 	protected static void run(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -56,6 +63,12 @@ public abstract class GameTest {
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, w * rx, h * (1 - ry), 0);
 		activity.getWindow().getDecorView().dispatchTouchEvent(down);
 		activity.getWindow().getDecorView().dispatchTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a dialog's button; its listener runs on the main looper. */
+	protected static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -14,7 +14,7 @@ public class SoundManager {
 	private static SoundManager _sharedSoundManager;
 	
 	Context mContext;
-	SoundPool mSoundPool;
+	public SoundPool mSoundPool;
 	final SparseIntArray mEffects = new SparseIntArray();
 	public MediaPlayer mMusic;
 	public int nMusicId;

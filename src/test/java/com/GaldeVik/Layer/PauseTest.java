@@ -1,0 +1,71 @@
+package com.GaldeVik.Layer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.GaldeVik.GameTest;
+import com.GaldeVik.MenuLayer;
+import com.GaldeVik.utils.GameDoc;
+
+import org.cocos2d.nodes.CCDirector;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PauseTest extends GameTest {
+	Level startLevel() {
+		run(1700);
+		tap(0.5f, 0.15f);
+		run(600);
+		tap(0.5f, 0.4f);
+		Level level = (Level) screen();
+		tap(0.5f, 0.5f);
+		run(800);
+		return level;
+	}
+
+	AlertDialog pauseDialog() {
+		run(50);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Pause!", shadowOf(dialog).getTitle());
+		return dialog;
+	}
+
+	@Test
+	public void pauseButtonBackKeyAndBackgroundShowOnePauseDialog() {
+		CCDirector director = CCDirector.sharedDirector();
+		Level level = startLevel();
+		tap(0.5f, 0.95f);
+		assertTrue(director.getIsPaused());
+		AlertDialog dialog = pauseDialog();
+		float x = level.BallPos.x;
+		run(500);
+		assertEquals(x, level.BallPos.x, 0);
+		tap(0.5f, 0.95f);
+		run(50);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		run(200);
+		assertFalse(director.getIsPaused());
+		assertTrue(level.BallPos.x > x);
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(director.getIsPaused());
+		click(pauseDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(screen() instanceof MenuLayer);
+		assertNull(GameDoc.level);
+
+		startLevel();
+		controller.pause();
+		assertTrue(director.getIsPaused());
+		pauseDialog();
+	}
+}
