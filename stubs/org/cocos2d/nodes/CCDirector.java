@@ -55,8 +55,6 @@ public class CCDirector {
 
     public Activity getActivity() { return activity; }
 
-    public View getOpenGLView() { return view; }
-
     public CGSize winSize() {
         DisplayMetrics dm = view.getResources().getDisplayMetrics();
         return CGSize.make(dm.widthPixels, dm.heightPixels);

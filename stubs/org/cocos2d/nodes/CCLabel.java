@@ -19,6 +19,4 @@ public class CCLabel extends CCSprite {
     public String getString() { return text; }
 
     public void setColor(ccColor3B color) { this.color = color; }
-
-    public ccColor3B getColor() { return color; }
 }

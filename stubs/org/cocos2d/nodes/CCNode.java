@@ -12,7 +12,6 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class CCNode {
-    private CCNode parent;
     private final ArrayList<CCNode> children = new ArrayList<CCNode>();
     private int zOrder;
     private CGPoint position = CGPoint.zero();
@@ -31,16 +30,12 @@ public class CCNode {
         int i = children.size();
         while (i > 0 && children.get(i - 1).zOrder > z) i--;
         child.zOrder = z;
-        child.parent = this;
         children.add(i, child);
         return this;
     }
 
     public void removeChild(CCNode child, boolean cleanup) {
-        if (children.remove(child)) {
-            child.parent = null;
-            if (cleanup) child.cleanup();
-        }
+        if (children.remove(child) && cleanup) child.cleanup();
     }
 
     public void removeAllChildren(boolean cleanup) {
@@ -54,8 +49,6 @@ public class CCNode {
     }
 
     public List<CCNode> getChildren() { return children; }
-
-    public CCNode getParent() { return parent; }
 
     public void setPosition(CGPoint p) { setPosition(p.x, p.y); }
 
@@ -106,8 +99,6 @@ public class CCNode {
     }
 
     public void unschedule(String selector) { schedules.remove(selector); }
-
-    public boolean isScheduled(String selector) { return schedules.containsKey(selector); }
 
     /** This node and all below it, parents first. */
     void collect(List<CCNode> out) {

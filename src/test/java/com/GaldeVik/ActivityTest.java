@@ -62,6 +62,8 @@ public class ActivityTest extends GameTest {
 		click(shown("Exit The Game?"), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
 		assertNull(CCDirector.sharedDirector().getRunningScene());
+		// onDestroy releases the game data a second time.
+		controller.pause().stop().destroy();
 	}
 
 	@Test

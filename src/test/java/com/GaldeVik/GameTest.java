@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.GaldeVik.Layer.Level;
 import com.GaldeVik.common.Global;
 import com.GaldeVik.utils.GameDoc;
 
@@ -70,6 +71,18 @@ public abstract class GameTest {
 	protected static void click(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** From the menu through Play's Start into the level, past Get Ready. */
+	protected Level startLevel() {
+		run(1700);
+		tap(0.5f, 0.15f);
+		run(600);
+		tap(0.5f, 0.4f);
+		Level level = (Level) screen();
+		tap(0.5f, 0.5f);
+		run(800);
+		return level;
 	}
 
 	protected static CCNode screen() {

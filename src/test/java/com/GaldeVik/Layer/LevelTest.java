@@ -16,18 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LevelTest extends GameTest {
-	/** From the menu through Play's Start into the level, past Get Ready. */
-	Level startLevel() {
-		run(1700);
-		tap(0.5f, 0.15f);
-		run(600);
-		tap(0.5f, 0.4f);
-		Level level = (Level) screen();
-		tap(0.5f, 0.5f);
-		run(800);
-		return level;
-	}
-
 	void playUntil(Level level, java.util.function.BooleanSupplier done) {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) run(50);
 		assertTrue(done.getAsBoolean());

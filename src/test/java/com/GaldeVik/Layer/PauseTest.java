@@ -20,17 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PauseTest extends GameTest {
-	Level startLevel() {
-		run(1700);
-		tap(0.5f, 0.15f);
-		run(600);
-		tap(0.5f, 0.4f);
-		Level level = (Level) screen();
-		tap(0.5f, 0.5f);
-		run(800);
-		return level;
-	}
-
 	AlertDialog pauseDialog() {
 		run(50);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
