@@ -4,21 +4,18 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
-public class CCMoveBy extends CCIntervalAction {
+public class CCMoveBy extends CCMoveTo {
     private final CGPoint delta;
-    private CGPoint from;
 
     public static CCMoveBy action_3(float d, CGPoint p) { return new CCMoveBy(d, p); }
 
     private CCMoveBy(float d, CGPoint p) {
-        super(d);
-        delta = CGPoint.ccp(p.x, p.y);
+        super(d, p);
+        delta = end;
     }
 
     public void start(CCNode aTarget) {
         super.start(aTarget);
-        from = aTarget.getPosition();
+        end = CGPoint.ccpAdd(from, delta);
     }
-
-    public void update(float t) { target.setPosition(from.x + delta.x * t, from.y + delta.y * t); }
 }

@@ -5,12 +5,11 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveTo extends CCIntervalAction {
-    private final CGPoint end;
-    private CGPoint from;
+    protected CGPoint end, from;
 
     public static CCMoveTo action(float d, CGPoint p) { return new CCMoveTo(d, p); }
 
-    private CCMoveTo(float d, CGPoint p) {
+    protected CCMoveTo(float d, CGPoint p) {
         super(d);
         end = CGPoint.ccp(p.x, p.y);
     }

@@ -3,21 +3,18 @@ package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;
 
-public class CCRotateBy extends CCIntervalAction {
+public class CCRotateBy extends CCRotateTo {
     private final float delta;
-    private float from;
 
     public static CCRotateBy action(float d, float angle) { return new CCRotateBy(d, angle); }
 
     private CCRotateBy(float d, float angle) {
-        super(d);
+        super(d, angle);
         delta = angle;
     }
 
     public void start(CCNode aTarget) {
         super.start(aTarget);
-        from = aTarget.getRotation();
+        end = from + delta;
     }
-
-    public void update(float t) { target.setRotation(from + delta * t); }
 }

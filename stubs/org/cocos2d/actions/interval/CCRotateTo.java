@@ -4,12 +4,11 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 
 public class CCRotateTo extends CCIntervalAction {
-    private final float end;
-    private float from;
+    protected float end, from;
 
     public static CCRotateTo action(float d, float angle) { return new CCRotateTo(d, angle); }
 
-    private CCRotateTo(float d, float angle) {
+    protected CCRotateTo(float d, float angle) {
         super(d);
         end = angle;
     }

@@ -3,25 +3,19 @@ package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;
 
-public class CCScaleBy extends CCIntervalAction {
+public class CCScaleBy extends CCScaleTo {
     private final float by;
-    private float fromX, fromY;
 
     public static CCScaleBy action_3(float d, float s) { return new CCScaleBy(d, s); }
 
     private CCScaleBy(float d, float s) {
-        super(d);
+        super(d, s);
         by = s;
     }
 
     public void start(CCNode aTarget) {
         super.start(aTarget);
-        fromX = aTarget.getScaleX();
-        fromY = aTarget.getScaleY();
-    }
-
-    public void update(float t) {
-        target.setScaleX(fromX * (1 + (by - 1) * t));
-        target.setScaleY(fromY * (1 + (by - 1) * t));
+        endX = fromX * by;
+        endY = fromY * by;
     }
 }

@@ -4,14 +4,13 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 
 public class CCScaleTo extends CCIntervalAction {
-    private final float end;
-    private float fromX, fromY;
+    protected float endX, endY, fromX, fromY;
 
     public static CCScaleTo action(float d, float s) { return new CCScaleTo(d, s); }
 
-    private CCScaleTo(float d, float s) {
+    protected CCScaleTo(float d, float s) {
         super(d);
-        end = s;
+        endX = endY = s;
     }
 
     public void start(CCNode aTarget) {
@@ -21,7 +20,7 @@ public class CCScaleTo extends CCIntervalAction {
     }
 
     public void update(float t) {
-        target.setScaleX(fromX + (end - fromX) * t);
-        target.setScaleY(fromY + (end - fromY) * t);
+        target.setScaleX(fromX + (endX - fromX) * t);
+        target.setScaleY(fromY + (endY - fromY) * t);
     }
 }
