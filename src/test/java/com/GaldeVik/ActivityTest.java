@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.flurry.android.FlurryAgent;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityTest extends GameTest {
@@ -29,13 +27,6 @@ public class ActivityTest extends GameTest {
 		saved("GAME_LEVEL", 2);
 		saved("GAME_LEVEL_MAX", 3);
 		saved("HIGH_SCORE", 17);
-	}
-
-	static AlertDialog shown(String title) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals(title, shadowOf(dialog).getTitle());
-		return dialog;
 	}
 
 	void key(int action, int code) {

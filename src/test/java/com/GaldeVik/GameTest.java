@@ -1,5 +1,7 @@
 package com.GaldeVik;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -83,6 +86,14 @@ public abstract class GameTest {
 		tap(0.5f, 0.5f);
 		run(800);
 		return level;
+	}
+
+	/** The latest dialog, showing with that title. */
+	protected static AlertDialog shown(String title) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(title, shadowOf(dialog).getTitle());
+		return dialog;
 	}
 
 	protected static CCNode screen() {

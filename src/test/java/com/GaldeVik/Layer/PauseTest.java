@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,16 +15,12 @@ import com.GaldeVik.utils.GameDoc;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PauseTest extends GameTest {
 	AlertDialog pauseDialog() {
 		run(50);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("Pause!", shadowOf(dialog).getTitle());
-		return dialog;
+		return shown("Pause!");
 	}
 
 	@Test
