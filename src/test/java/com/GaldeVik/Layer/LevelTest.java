@@ -80,4 +80,14 @@ public class LevelTest extends GameTest {
 		playUntil(level, () -> level.moveDirectF == -1);
 		assertEquals(21, level.tmpBallPosX);
 	}
+
+	@Test
+	public void ballFallingIntoTheGapBreaks() {
+		Global.nLevelIx = Global.nLevelIx_Max = 3;
+		Level level = startLevel();
+		playUntil(level, () -> level.bRetry);
+		assertTrue(level.tmpBallPosX == 5 || level.tmpBallPosX == 6);
+		run(800);
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels * 0.5f, level.retry.getPosition().x, 1);
+	}
 }
