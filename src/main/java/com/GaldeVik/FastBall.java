@@ -132,6 +132,7 @@ public class FastBall extends Activity
             	  .setTitle("Pause!")
                   .setNegativeButton("Game Exit", new DialogInterface.OnClickListener() {
                       public void onClick(DialogInterface dialog, int whichButton) {
+                    	  CCDirector.sharedDirector().resume();
                     	  CCScene scene = CCScene.node_2();
                     	  scene.addChild(new MenuLayer());
                     	  CCDirector.sharedDirector().replaceScene(scene);

@@ -89,9 +89,11 @@ public class ActivityTest extends GameTest {
 		activity.showDialog(101);
 		click(shown("Pause!"), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(CCDirector.sharedDirector().getIsPaused());
+		CCDirector.sharedDirector().pause();
 		activity.showDialog(101);
 		click(shown("Pause!"), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(screen() instanceof MenuLayer);
+		assertFalse(CCDirector.sharedDirector().getIsPaused());
 
 		((MenuLayer) screen()).clickNews(null);
 		assertTrue(CCDirector.sharedDirector().getIsPaused());

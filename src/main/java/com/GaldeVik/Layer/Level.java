@@ -336,9 +336,11 @@ public class Level extends CCLayer {
 						ac2 = CCFadeOut.action_3(.1f);
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
-						// The loop stops at once so the break can't retrigger. ballBreakDown runs
-						// after the 0.1 s burst finishes.
+						// The loop stops at once so the break can't retrigger, and the rest of this
+						// tick is skipped so no sign stops the burst. ballBreakDown runs after the
+						// 0.1 s burst finishes.
 						unschedule("updateBall");
+						return;
 					}
 					if(tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX, Math.round(BallPos.y))) == 2) {
 						SoundManager.sharedSoundManager().playEffect(R.raw.ball_collide);
@@ -348,6 +350,7 @@ public class Level extends CCLayer {
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
 						unschedule("updateBall");
+						return;
 					}
 				}
 				if(0 <= tmpBallPosX && tmpBallPosX < bridge.getMapSize().width && 0 <= (int)BallPos.y && (int)BallPos.y < bridge.getMapSize().height-1) {
@@ -361,6 +364,7 @@ public class Level extends CCLayer {
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
 						unschedule("updateBall");
+						return;
 					}
 				}
 				
@@ -444,6 +448,7 @@ public class Level extends CCLayer {
 		// so that the game stops before the dialog appears.
 		if (GameDoc.bMsgOn == false) {
 			CCDirector.sharedDirector().pause();
+			GameDoc.bMsgOn = true;
 	    
 			// display message.
 			FastBall.GetHandler().post(new Runnable() {
@@ -467,7 +472,6 @@ public class Level extends CCLayer {
 						});								
 					AlertDialog alert = builder.create();
 					alert.show();
-					GameDoc.bMsgOn = true;
 				}
 			});      
 		}

@@ -156,7 +156,6 @@ public class Settings extends CCLayer {
 		
 		postTheme = yesF;
 	
-		SoundManager.sharedSoundManager().playEffect(R.raw.menu_click);
 		disappear();
 		
 		// Must run before new Settings() below, so that its Global.themeImg calls load the other

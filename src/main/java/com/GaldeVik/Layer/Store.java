@@ -27,7 +27,7 @@ import org.cocos2d.types.CGPoint;
  */
 public class Store extends CCLayer {
 	/**
-	 * Ranges over 1 to 5. It always starts at 1, whatever Global.nBallIx held before.
+	 * Ranges over 1 to 5. It starts at the ball saved in Global.nBallIx.
 	 */
 	int ballIx;
 	CCSprite ball;
@@ -62,7 +62,7 @@ public class Store extends CCLayer {
 
 		addChild(menu);
 		
-		ball = CCSprite.sprite(Global.themeImg("Ball1.png"));
+		ball = CCSprite.sprite(Global.themeImg(String.format("Ball%d.png", Global.nBallIx)));
 		Macros.LOCATE_NODE_RATIO(this, ball, 0.5f, 0.6f);
 		
 		// Starts at twice its resting scale. The action below shrinks it to m_szScale.width while
@@ -78,7 +78,7 @@ public class Store extends CCLayer {
 		
 		appear();
 		
-		ballIx=1;
+		ballIx=Global.nBallIx;
 	}
 	
 	public void clickIncrease(Object sender){

@@ -16,7 +16,7 @@ public class GameDoc {
 	private static GameDoc _sharedDoc;
 	
 	public static Level level;
-	public static boolean bMsgOn;
+	public static volatile boolean bMsgOn;
 	public static boolean bExitMsgOn;
 	
 	public static GameDoc sharedDoc() {

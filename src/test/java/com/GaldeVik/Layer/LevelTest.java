@@ -42,6 +42,7 @@ public class LevelTest extends GameTest {
 	@Test
 	public void ballBreaksOnTheHazardAndATouchRestartsTheLevel() {
 		Level level = startLevel();
+		// A direction sign lies two rows under the hazard; it must not stop the break.
 		playUntil(level, () -> level.bRetry);
 		assertEquals(9, level.tmpBallPosX);
 		assertEquals(0, level.ball.getOpacity());
