@@ -61,7 +61,7 @@ public class FastBall extends Activity
 		
 		GameDoc.sharedDoc().initialize();
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new StartView());
 		CCDirector.sharedDirector().runWithScene(scene);
 		
@@ -133,7 +133,7 @@ public class FastBall extends Activity
                   .setNegativeButton("Game Exit", new DialogInterface.OnClickListener() {
                       public void onClick(DialogInterface dialog, int whichButton) {
                     	  CCDirector.sharedDirector().resume();
-                    	  CCScene scene = CCScene.node_2();
+                    	  CCScene scene = CCScene.node();
                     	  scene.addChild(new MenuLayer());
                     	  CCDirector.sharedDirector().replaceScene(scene);
                       }
@@ -165,11 +165,11 @@ public class FastBall extends Activity
 		   	mLogo = CCSprite.sprite("nordedex-logo.png");
 		   	Macros.LOCATE_NODE_CENTER(this, mLogo);
 		   	// startMenu is found by name, so renaming it breaks the callback.
-		   	runAction(CCSequence.actions(CCDelayTime.action_3(0.5f), CCCallFunc.action(this, "startMenu")));
+		   	runAction(CCSequence.actions(CCDelayTime.action(0.5f), CCCallFunc.action(this, "startMenu")));
 		}
 		
     	public void startMenu() {
-    		CCScene scene = CCScene.node_2();
+    		CCScene scene = CCScene.node();
     		scene.addChild(new MenuLayer());
     		
     		CCDirector.sharedDirector().replaceScene(scene);

@@ -5,7 +5,7 @@ package org.cocos2d.actions.instant;
 import org.cocos2d.nodes.CCNode;
 
 public class CCCallFuncN extends CCCallFunc {
-    public static CCCallFuncN action_2(Object receiver, String selector) {
+    public static CCCallFuncN action(Object receiver, String selector) {
         return init(new CCCallFuncN(), receiver, selector);
     }
 

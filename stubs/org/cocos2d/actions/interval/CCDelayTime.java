@@ -3,7 +3,7 @@ package org.cocos2d.actions.interval;
 
 
 public class CCDelayTime extends CCIntervalAction {
-    public static CCDelayTime action_3(float d) { return new CCDelayTime(d); }
+    public static CCDelayTime action(float d) { return new CCDelayTime(d); }
 
     private CCDelayTime(float d) { super(d); }
 }

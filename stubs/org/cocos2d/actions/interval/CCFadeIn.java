@@ -3,7 +3,7 @@ package org.cocos2d.actions.interval;
 
 
 public class CCFadeIn extends CCIntervalAction {
-    public static CCFadeIn action_3(float d) { return new CCFadeIn(d); }
+    public static CCFadeIn action(float d) { return new CCFadeIn(d); }
 
     private CCFadeIn(float d) { super(d); }
 

@@ -3,7 +3,7 @@ package org.cocos2d.actions.interval;
 
 
 public class CCFadeOut extends CCIntervalAction {
-    public static CCFadeOut action_3(float d) { return new CCFadeOut(d); }
+    public static CCFadeOut action(float d) { return new CCFadeOut(d); }
 
     private CCFadeOut(float d) { super(d); }
 

@@ -6,7 +6,7 @@ import org.cocos2d.nodes.CCNode;
 public class CCScaleBy extends CCScaleTo {
     private final float by;
 
-    public static CCScaleBy action_3(float d, float s) { return new CCScaleBy(d, s); }
+    public static CCScaleBy action(float d, float s) { return new CCScaleBy(d, s); }
 
     private CCScaleBy(float d, float s) {
         super(d, s);

@@ -323,17 +323,17 @@ public class Level extends CCLayer {
 						SoundManager.sharedSoundManager().playEffect(R.raw.star_collect);
 					
 						ac1 = CCScaleTo.action(.35f, 0.0f);
-						ac2 = CCFadeOut.action_3(.35f);
-						ac3 = CCMoveBy.action_3(.35f, CGPoint.ccp(0, 40));
+						ac2 = CCFadeOut.action(.35f);
+						ac3 = CCMoveBy.action(.35f, CGPoint.ccp(0, 40));
 					
-						star.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac3), CCCallFuncN.action_2(this, "starRemove")));
+						star.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac3), CCCallFuncN.action(this, "starRemove")));
 					}
 					if(4 <= tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX, Math.round(BallPos.y))) && tmxlayer
 							.tileGIDAt(CGPoint.ccp(tmpBallPosX, Math.round(BallPos.y))) <= 11) {
 						SoundManager.sharedSoundManager().playEffect(R.raw.ball_collide);
 						ball.stopAllActions();
-						ac1 = CCScaleBy.action_3(.1f, 1.5f);
-						ac2 = CCFadeOut.action_3(.1f);
+						ac1 = CCScaleBy.action(.1f, 1.5f);
+						ac2 = CCFadeOut.action(.1f);
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
 						// The loop stops at once so the break can't retrigger, and the rest of this
@@ -345,8 +345,8 @@ public class Level extends CCLayer {
 					if(tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX, Math.round(BallPos.y))) == 2) {
 						SoundManager.sharedSoundManager().playEffect(R.raw.ball_collide);
 						ball.stopAllActions();
-						ac1 = CCScaleBy.action_3(.1f, 1.5f);
-						ac2 = CCFadeOut.action_3(.1f);
+						ac1 = CCScaleBy.action(.1f, 1.5f);
+						ac2 = CCFadeOut.action(.1f);
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
 						unschedule("updateBall");
@@ -359,8 +359,8 @@ public class Level extends CCLayer {
 					if(15 <= nBallDownTile && nBallDownTile <= 19) {
 						SoundManager.sharedSoundManager().playEffect(R.raw.ball_collide);
 						ball.stopAllActions();
-						ac1 = CCScaleBy.action_3(.1f, 1.5f);
-						ac2 = CCFadeOut.action_3(.1f);
+						ac1 = CCScaleBy.action(.1f, 1.5f);
+						ac2 = CCFadeOut.action(.1f);
 						ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 					
 						unschedule("updateBall");
@@ -419,8 +419,8 @@ public class Level extends CCLayer {
 			else {
 				// Ball left the map vertically: it breaks
 				ball.stopAllActions();
-				ac1 = CCScaleBy.action_3(.1f, 1.5f);
-				ac2 = CCFadeOut.action_3(.1f);
+				ac1 = CCScaleBy.action(.1f, 1.5f);
+				ac2 = CCFadeOut.action(.1f);
 				ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "ballBreakDown")));
 				
 				unschedule("updateBall");
@@ -512,7 +512,7 @@ public class Level extends CCLayer {
 		complete.runAction(CCSequence.actions(
 				CCMoveTo.action(0.5f, CGPoint.ccp(Macros.m_szWindow.width * 0.3f, Macros.m_szWindow.height * 0.5f)),
 				CCMoveTo.action(0.2f, CGPoint.ccp(Macros.m_szWindow.width * 0.5f, Macros.m_szWindow.height * 0.5f))));
-		background.runAction(CCFadeOut.action_3(0.2f));
+		background.runAction(CCFadeOut.action(0.2f));
 		
 		UnVisible();
 	}
@@ -521,7 +521,7 @@ public class Level extends CCLayer {
 		retry.runAction(CCSequence.actions(
 				CCMoveTo.action(0.5f, CGPoint.ccp(Macros.m_szWindow.width * 0.3f, Macros.m_szWindow.height * 0.5f)),
 				CCMoveTo.action(0.2f, CGPoint.ccp(Macros.m_szWindow.width * 0.5f, Macros.m_szWindow.height * 0.5f))));
-		background.runAction(CCFadeOut.action_3(0.2f));
+		background.runAction(CCFadeOut.action(0.2f));
 		
 		UnVisible();
 	}

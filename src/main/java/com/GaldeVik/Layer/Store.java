@@ -71,7 +71,7 @@ public class Store extends CCLayer {
 
 		// Shrink and fade in, then keep spinning
 		CCFiniteTimeAction ac1 = CCScaleTo.action(0.5f, Macros.m_szScale.width);
-		CCFiniteTimeAction ac2 = CCFadeIn.action_3(0.5f);
+		CCFiniteTimeAction ac2 = CCFadeIn.action(0.5f);
 		// repeatRotato is called by name after the shrink and fade, so renaming that method stops
 		// the spin without any error.
 		ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "repeatRotato")));
@@ -101,7 +101,7 @@ public class Store extends CCLayer {
 				Macros.m_szLogical.width * 0.5f, Macros.m_szLogical.height * 0.6f);
 
 		CCFiniteTimeAction ac1 = CCScaleTo.action(0.5f, Macros.m_szScale.width);
-		CCFiniteTimeAction ac2 = CCFadeIn.action_3(0.5f);
+		CCFiniteTimeAction ac2 = CCFadeIn.action(0.5f);
 		ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "repeatRotato")));
 	}
 
@@ -120,7 +120,7 @@ public class Store extends CCLayer {
 				Macros.m_szLogical.width * 0.5f, Macros.m_szLogical.height * 0.6f);
 
 		CCFiniteTimeAction ac1 = CCScaleTo.action(0.5f, Macros.m_szScale.width);
-		CCFiniteTimeAction ac2 = CCFadeIn.action_3(0.5f);
+		CCFiniteTimeAction ac2 = CCFadeIn.action(0.5f);
 		ball.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac2), CCCallFunc.action(this, "repeatRotato")));
 	}
 

@@ -64,7 +64,7 @@ public class Macros {
 	
 	// The old layer need not be running: a new scene with the new layer replaces whatever runs.
 	public static void REPLACE_LAYER(CCLayer oldLayer, CCLayer newLayer) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(newLayer);
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
