@@ -221,20 +221,20 @@ public class FastBall extends Activity
 	public boolean dispatchKeyEvent(KeyEvent event) 
 	{
 		// Volume keys are consumed on both down and up so they never reach onKeyDown. Acting only
-		// on ACTION_UP (1) gives one volume step per press.
+		// on ACTION_UP gives one volume step per press.
 		boolean ret = true;
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
 		switch (keyCode) {
 		
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			if (action == 1)
-				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, 1);
+			if (action == KeyEvent.ACTION_UP)
+				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			break;
 			
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			if (action == 1)       
-				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, 1);
+			if (action == KeyEvent.ACTION_UP)       
+				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			break;
 			
 		default:

@@ -139,7 +139,7 @@ public class MenuLayer extends CCLayer {
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("https://play.google.com/store/search?q=example+studio&c=apps"));
-		((FastBall)CCDirector.sharedDirector().getActivity()).startActivity(intent);
+		CCDirector.sharedDirector().getActivity().startActivity(intent);
 	}
 	
 	public void appear() {

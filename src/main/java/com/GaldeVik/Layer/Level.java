@@ -176,9 +176,9 @@ public class Level extends CCLayer {
 		// This places the ball's start row at 0.4 of the window height. For example, a 10-row map
 		// with the ball in row 6 puts 3 rows below it, so offY = 0.4*H - 3*tileH*XX.
 		float offY 	  = Macros.m_szWindow.height * 0.4f - (bridge.getMapSize().height - BallPos.y - 1.0f)* bridge.getTileSize().height * XX;
-		ballStopLeftPos 	  = (float)(tilesize.width * 3 + bridge.getTileSize().width/2) * XX;
-		ballStopLightPos 	  = Macros.m_szWindow.width - (float)(tilesize.width * 3 - bridge.getTileSize().width/2) * XX;
-		if(((String)bridge.propertyNamed("StartDirection")).contentEquals("0")) {
+		ballStopLeftPos 	  = (tilesize.width * 3 + bridge.getTileSize().width/2) * XX;
+		ballStopLightPos 	  = Macros.m_szWindow.width - (tilesize.width * 3 - bridge.getTileSize().width/2) * XX;
+		if(bridge.propertyNamed("StartDirection").contentEquals("0")) {
 			// Move from left to right
 			bridge.setPosition(0, offY);
 			ball.setPosition(-ball.getTextureRect().size.width * 0.5f * XX, Macros.m_szWindow.height * 0.4f + ball.getTextureRect().size.height * 0.5f * XX);
@@ -295,7 +295,7 @@ public class Level extends CCLayer {
 				}
 				
 				// Speed up / slow down tiles
-				for(Byte i=0; i < bridge.getMapSize().height; i++) {
+				for(int i=0; i < bridge.getMapSize().height; i++) {
 					if(0 <= tmpBallPosX && tmpBallPosX < bridge.getMapSize().width  ) {
 						if(Math.abs(moveDirectF) == 1) {
 							if(tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX, i)) == 39 || tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX, i)) == 44) {
@@ -323,7 +323,6 @@ public class Level extends CCLayer {
 						SoundManager.sharedSoundManager().playEffect(R.raw.star_collect);
 					
 						ac1 = CCScaleTo.action(.35f, 0.0f);
-						ac2 = CCFadeOut.action(.35f);
 						ac3 = CCMoveBy.action(.35f, CGPoint.ccp(0, 40));
 					
 						star.runAction(CCSequence.actions(CCSpawn.actions(ac1, ac3), CCCallFuncN.action(this, "starRemove")));
@@ -405,12 +404,12 @@ public class Level extends CCLayer {
 				}
 				// && binds tighter than ||, so each direction is paired with its own limit. The
 				// map is clamped at that limit, and motion goes back to the ball sprite.
-				if(moveDirectF < 0 && (int)((CCNode)bridge).getPosition().x <= bridgeStopLeftPos || moveDirectF > 0 && (int)((CCNode)bridge).getPosition().x>= bridgeStopLightPos) {
+				if(moveDirectF < 0 && (int)bridge.getPosition().x <= bridgeStopLeftPos || moveDirectF > 0 && (int)bridge.getPosition().x>= bridgeStopLightPos) {
 					if(moveDirectF < 0) {
-						bridge.setPosition(CGPoint.ccp(bridgeStopLeftPos, ((CCNode)bridge).getPosition().y));
+						bridge.setPosition(CGPoint.ccp(bridgeStopLeftPos, bridge.getPosition().y));
 					}
 					else {
-						bridge.setPosition(CGPoint.ccp(bridgeStopLightPos, ((CCNode)bridge).getPosition().y));
+						bridge.setPosition(CGPoint.ccp(bridgeStopLightPos, bridge.getPosition().y));
 					}
 					ballStopF = false;
 					bridgeStopF = true;

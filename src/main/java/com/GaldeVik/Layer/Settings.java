@@ -160,7 +160,7 @@ public class Settings extends CCLayer {
 		
 		// Must run before new Settings() below, so that its Global.themeImg calls load the other
 		// theme's images.
-		Global.btheme = Global.btheme ? false : true;
+		Global.btheme = !Global.btheme;
 		
 		// Rebuild the layer so every image is reloaded with the new theme
 		Macros.REPLACE_LAYER(this, new Settings());
