@@ -187,7 +187,7 @@ public class FastBall extends Activity
 				GameDoc.bExitMsgOn = true;
 				FastBall.GetHandler().post(new Runnable() {
 			        public void run() {
-			        	AlertDialog.Builder alertDialogDouble = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity())
+			        	AlertDialog.Builder builder = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity())
 				        .setTitle("Exit The Game?")
 				        .setCancelable(false)
 				        .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -207,7 +207,7 @@ public class FastBall extends Activity
 			        		AdmofiAdStart.vRetFE(0);
 			        	}
 			        });
-			        AlertDialog alert = alertDialogDouble.create();
+			        AlertDialog alert = builder.create();
 			        alert.show();
 			        GameDoc.bExitMsgOn = true;
 				}

@@ -53,33 +53,33 @@ public class MenuLayer extends CCLayer {
 		Macros.CORRECT_SCALE_XY(menuBall);
 		
 		
-		CCSprite img1 = CCSprite.sprite(Global.themeImg("SettingsDefault.png"));
-		CCSprite img2 = CCSprite.sprite(Global.themeImg("SettingsPressed.png"));
-		CCSprite img3 = CCSprite.sprite(Global.themeImg("HelpDefault.png"));
-		CCSprite img4 = CCSprite.sprite(Global.themeImg("HelpPressed.png"));
-		CCSprite img5 = CCSprite.sprite(Global.themeImg("StoreDefault.png"));
-		CCSprite img6 = CCSprite.sprite(Global.themeImg("StorePressed.png"));
-		CCSprite img8 = CCSprite.sprite(Global.themeImg("PlayDefault.png"));
-		CCSprite img9 = CCSprite.sprite(Global.themeImg("PlayPressed.png"));
+		CCSprite settingsImgD = CCSprite.sprite(Global.themeImg("SettingsDefault.png"));
+		CCSprite settingsImgP = CCSprite.sprite(Global.themeImg("SettingsPressed.png"));
+		CCSprite helpImgD = CCSprite.sprite(Global.themeImg("HelpDefault.png"));
+		CCSprite helpImgP = CCSprite.sprite(Global.themeImg("HelpPressed.png"));
+		CCSprite storeImgD = CCSprite.sprite(Global.themeImg("StoreDefault.png"));
+		CCSprite storeImgP = CCSprite.sprite(Global.themeImg("StorePressed.png"));
+		CCSprite playImgD = CCSprite.sprite(Global.themeImg("PlayDefault.png"));
+		CCSprite playImgP = CCSprite.sprite(Global.themeImg("PlayPressed.png"));
 		// Callbacks are bound by method name; renaming a click method breaks its button.
-		CCMenuItemSprite item1 = CCMenuItemSprite.item(img1, img2, this, "clickSettings");
-		Macros.LOCATE_NODE_RATIO(item1, 0.5f, 0.47f);
-		CCMenuItemSprite item2 = CCMenuItemSprite.item(img3, img4, this, "clickHelp");
-		Macros.LOCATE_NODE_RATIO(item2, 0.24f, 0.32f);
-		CCMenuItemSprite item3 = CCMenuItemSprite.item(img5, img6, this, "clickStore");
-		Macros.LOCATE_NODE_RATIO(item3, 0.74f, 0.32f);
-		CCMenuItemSprite item4 = CCMenuItemSprite.item(img8, img9, this, "clickPlay");
-		Macros.LOCATE_NODE_RATIO(item4, 0.5f, 0.15f);
+		CCMenuItemSprite settings = CCMenuItemSprite.item(settingsImgD, settingsImgP, this, "clickSettings");
+		Macros.LOCATE_NODE_RATIO(settings, 0.5f, 0.47f);
+		CCMenuItemSprite help = CCMenuItemSprite.item(helpImgD, helpImgP, this, "clickHelp");
+		Macros.LOCATE_NODE_RATIO(help, 0.24f, 0.32f);
+		CCMenuItemSprite store = CCMenuItemSprite.item(storeImgD, storeImgP, this, "clickStore");
+		Macros.LOCATE_NODE_RATIO(store, 0.74f, 0.32f);
+		CCMenuItemSprite play = CCMenuItemSprite.item(playImgD, playImgP, this, "clickPlay");
+		Macros.LOCATE_NODE_RATIO(play, 0.5f, 0.15f);
 		
-		CCSprite moreImg1 = CCSprite.sprite("btn_more_games.png");
-		CCSprite moreImg2 = CCSprite.sprite("btn_more_games.png");
-		CCMenuItem more_games_item = CCMenuItemSprite.item(moreImg1, moreImg2, this, "actionMoreGames");
+		CCSprite moreImgD = CCSprite.sprite("btn_more_games.png");
+		CCSprite moreImgP = CCSprite.sprite("btn_more_games.png");
+		CCMenuItem more_games_item = CCMenuItemSprite.item(moreImgD, moreImgP, this, "actionMoreGames");
 		
 		// With a 100-wide image on a 480 logical width, x = 480 - 80 = 400.
-		Macros.LOCATE_NODE(more_games_item, Macros.m_szLogical.width - moreImg1.getContentSize().width * 0.8f, 
-						Macros.m_szLogical.height - moreImg1.getContentSize().height / 2);
+		Macros.LOCATE_NODE(more_games_item, Macros.m_szLogical.width - moreImgD.getContentSize().width * 0.8f, 
+						Macros.m_szLogical.height - moreImgD.getContentSize().height / 2);
 		
-		menu = CCMenu.menu(item1, item2, item3, item4, more_games_item);
+		menu = CCMenu.menu(settings, help, store, play, more_games_item);
 		// The whole menu starts one window height below the screen; appear() moves it to zero.
 		menu.setPosition(0, -Macros.m_szWindow.height);
 		addChild(menu);
@@ -103,7 +103,7 @@ public class MenuLayer extends CCLayer {
 		CCDirector.sharedDirector().pause();
 		FastBall.GetHandler().post(new Runnable() {
 	        public void run() {
-	        	AlertDialog.Builder alertDialogDouble = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity())
+	        	AlertDialog.Builder builder = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity())
 		        .setTitle("News!")
 		        .setCancelable(false)
 		        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -112,7 +112,7 @@ public class MenuLayer extends CCLayer {
 			        }
 		        });
 		        
-		        AlertDialog alert = alertDialogDouble.create();
+		        AlertDialog alert = builder.create();
 		        alert.show();
 		    }
 		});

@@ -39,8 +39,8 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class Level extends CCLayer {
-	final float step = 16;
-	final float step2 = 16.5f;
+	final float stepY = 16;
+	final float stepX = 16.5f;
 	final float kInterval = 0.05f;
 	
 	CCSprite ball;
@@ -49,9 +49,9 @@ public class Level extends CCLayer {
 	CGPoint BallPos = CGPoint.zero();
 	CGPoint starPos = CGPoint.zero();
 	boolean ballStopF, bridgeStopF, touchF;
-	float ballStopLeftPos, ballStopLightPos, bridgeStopLeftPos, bridgeStopLightPos;
+	float ballStopLeftPos, ballStopRightPos, bridgeStopLeftPos, bridgeStopRightPos;
 	float fDown, flongjump;
-	float moveDirectF, XX = Macros.m_szScale.width;
+	float moveDirectF, fScale = Macros.m_szScale.width;
 	int nStep, nSubStep, nUp, ntileWidth, tmpBallPosX;
 	
 	CCSprite ready;
@@ -68,7 +68,7 @@ public class Level extends CCLayer {
 	
 	public Level() {
 		int fontsize = 20;
-		XX = Macros.m_szScale.width;
+		fScale = Macros.m_szScale.width;
 		// This runs before any sprite in this layer is created, so the textures loaded below stay
 		// in the cache.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
@@ -174,29 +174,29 @@ public class Level extends CCLayer {
 		Macros.CORRECT_SCALE_XY(ball);
 		
 		// This places the ball's start row at 0.4 of the window height. For example, a 10-row map
-		// with the ball in row 6 puts 3 rows below it, so offY = 0.4*H - 3*tileH*XX.
-		float offY 	  = Macros.m_szWindow.height * 0.4f - (bridge.getMapSize().height - BallPos.y - 1.0f)* bridge.getTileSize().height * XX;
-		ballStopLeftPos 	  = (tilesize.width * 3 + bridge.getTileSize().width/2) * XX;
-		ballStopLightPos 	  = Macros.m_szWindow.width - (tilesize.width * 3 - bridge.getTileSize().width/2) * XX;
+		// with the ball in row 6 puts 3 rows below it, so offY = 0.4*H - 3*tileH*fScale.
+		float offY 	  = Macros.m_szWindow.height * 0.4f - (bridge.getMapSize().height - BallPos.y - 1.0f)* bridge.getTileSize().height * fScale;
+		ballStopLeftPos 	  = (tilesize.width * 3 + bridge.getTileSize().width/2) * fScale;
+		ballStopRightPos 	  = Macros.m_szWindow.width - (tilesize.width * 3 - bridge.getTileSize().width/2) * fScale;
 		if(bridge.propertyNamed("StartDirection").contentEquals("0")) {
 			// Move from left to right
 			bridge.setPosition(0, offY);
-			ball.setPosition(-ball.getTextureRect().size.width * 0.5f * XX, Macros.m_szWindow.height * 0.4f + ball.getTextureRect().size.height * 0.5f * XX);
+			ball.setPosition(-ball.getTextureRect().size.width * 0.5f * fScale, Macros.m_szWindow.height * 0.4f + ball.getTextureRect().size.height * 0.5f * fScale);
 			// BallPos starts one column before the start tile because the ball sprite begins just
 			// off screen.
 			BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-1, 0));
 			moveDirectF = -1.0f;
 			// At this stop the map's right edge meets the screen's right edge. For example, 40
 			// tiles of 64 px on an 800 px screen gives 800 - 2560 = -1760.
-			bridgeStopLeftPos	= -bridge.getMapSize().width * XX * bridge.getTileSize().width + Macros.m_szWindow.width;
-			bridgeStopLightPos 	= 0.0f;
+			bridgeStopLeftPos	= -bridge.getMapSize().width * fScale * bridge.getTileSize().width + Macros.m_szWindow.width;
+			bridgeStopRightPos 	= 0.0f;
 		}
 		else {
 			// Move from right to left
-			bridgeStopLeftPos = Macros.m_szWindow.width - bridge.getMapSize().width * XX * bridge.getTileSize().width;
-			bridgeStopLightPos = 0.0f;
+			bridgeStopLeftPos = Macros.m_szWindow.width - bridge.getMapSize().width * fScale * bridge.getTileSize().width;
+			bridgeStopRightPos = 0.0f;
 			bridge.setPosition(bridgeStopLeftPos, offY);
-			ball.setPosition(Macros.m_szWindow.width + ball.getTextureRect().size.width * 0.5f * XX, Macros.m_szWindow.height * 0.4f + ball.getTextureRect().size.height * 0.5f * XX);
+			ball.setPosition(Macros.m_szWindow.width + ball.getTextureRect().size.width * 0.5f * fScale, Macros.m_szWindow.height * 0.4f + ball.getTextureRect().size.height * 0.5f * fScale);
 			BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(1, 0));
 			moveDirectF = 1.0f;
 		}
@@ -219,10 +219,10 @@ public class Level extends CCLayer {
 		nAniIx++;
 		if(!ballStopF) {
 			// Sign convention: moveDirectF -1 moves the ball right on screen and +1 moves it left.
-			// BallPos is in tile units with y growing downward, so each tick adds step2/tileWidth
+			// BallPos is in tile units with y growing downward, so each tick adds stepX/tileWidth
 			// columns. For example, 64-pixel tiles give 0.258 columns per 0.05 s tick.
-			ball.setPosition(CGPoint.ccpAdd(ball.getPosition(), CGPoint.ccp(-moveDirectF*step2*XX, 0)));
-			BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*step2/bridge.getTileSize().width, 0));
+			ball.setPosition(CGPoint.ccpAdd(ball.getPosition(), CGPoint.ccp(-moveDirectF*stepX*fScale, 0)));
+			BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*stepX/bridge.getTileSize().width, 0));
 		}
 		
 		// The ball stops and the map starts scrolling once the ball reaches column 3, or column
@@ -249,10 +249,10 @@ public class Level extends CCLayer {
 				if(!bridgeStopF) {
 					if(nUp>=1) {
 						// While nUp is above zero the map moves down, so the ball rises
-						// step*flongjump pixels a tick. A touch jump (nUp 8, flongjump 1) climbs
+						// stepY*flongjump pixels a tick. A touch jump (nUp 8, flongjump 1) climbs
 						// 8*16 = 128 px, which is two rows of 64-pixel tiles.
-						bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(step2*XX * moveDirectF, -step*XX * flongjump)));
-						BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*step2/bridge.getTileSize().width, -step*flongjump/bridge.getTileSize().height));
+						bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(stepX*fScale * moveDirectF, -stepY*fScale * flongjump)));
+						BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*stepX/bridge.getTileSize().width, -stepY*flongjump/bridge.getTileSize().height));
 						nUp--;
 					}
 					else if(0 <= tmpBallPosX && tmpBallPosX < bridge.getMapSize().width && 0 <= (int)BallPos.y && (int)BallPos.y < bridge.getMapSize().height-1) {
@@ -263,21 +263,21 @@ public class Level extends CCLayer {
 							fDown = 0;
 							flongjump = 1;
 
-							bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(step2*XX * moveDirectF, 0)));
-							BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*step2/bridge.getTileSize().width, 0));
+							bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(stepX*fScale * moveDirectF, 0)));
+							BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*stepX/bridge.getTileSize().width, 0));
 						}
 						else {
-							// With nothing below, the ball falls step pixels a tick by moving the
+							// With nothing below, the ball falls stepY pixels a tick by moving the
 							// map up. BallPos.y grows by the same amount in rows.
-							bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(step2*XX * moveDirectF, step*XX)));
-							BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*step2/bridge.getTileSize().width, step/bridge.getTileSize().height));
+							bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(stepX*fScale * moveDirectF, stepY*fScale)));
+							BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(-moveDirectF*stepX/bridge.getTileSize().width, stepY/bridge.getTileSize().height));
 						}	
 					}
 				}
 				else {
 					if(nUp!=0) {
-						bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(0, -step*XX*flongjump)));
-						BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(0, -step*flongjump/bridge.getTileSize().height));
+						bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(0, -stepY*fScale*flongjump)));
+						BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(0, -stepY*flongjump/bridge.getTileSize().height));
 						nUp--;
 					}
 					else {
@@ -287,8 +287,8 @@ public class Level extends CCLayer {
 								flongjump = 1;
 							}
 							else {
-								bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(0, step*XX)));
-								BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(0, step/bridge.getTileSize().height));
+								bridge.setPosition(CGPoint.ccpAdd(bridge.getPosition(), CGPoint.ccp(0, stepY*fScale)));
+								BallPos = CGPoint.ccpAdd(BallPos, CGPoint.ccp(0, stepY/bridge.getTileSize().height));
 							}
 						}
 					}
@@ -404,12 +404,12 @@ public class Level extends CCLayer {
 				}
 				// && binds tighter than ||, so each direction is paired with its own limit. The
 				// map is clamped at that limit, and motion goes back to the ball sprite.
-				if(moveDirectF < 0 && (int)bridge.getPosition().x <= bridgeStopLeftPos || moveDirectF > 0 && (int)bridge.getPosition().x>= bridgeStopLightPos) {
+				if(moveDirectF < 0 && (int)bridge.getPosition().x <= bridgeStopLeftPos || moveDirectF > 0 && (int)bridge.getPosition().x>= bridgeStopRightPos) {
 					if(moveDirectF < 0) {
 						bridge.setPosition(CGPoint.ccp(bridgeStopLeftPos, bridge.getPosition().y));
 					}
 					else {
-						bridge.setPosition(CGPoint.ccp(bridgeStopLightPos, bridge.getPosition().y));
+						bridge.setPosition(CGPoint.ccp(bridgeStopRightPos, bridge.getPosition().y));
 					}
 					ballStopF = false;
 					bridgeStopF = true;
@@ -622,7 +622,7 @@ public class Level extends CCLayer {
 				nSp = tmxlayer.tileGIDAt(CGPoint.ccp(tmpBallPosX-moveDirectF, (int)BallPos.y+1));
 				if(12 <= nSp && nSp <= 14) {
 					SoundManager.sharedSoundManager().playEffect(R.raw.ball_long_jump);
-					// A long jump from a touch rises 3*step per tick, for 9 or 6 ticks. The early
+					// A long jump from a touch rises 3*stepY per tick, for 9 or 6 ticks. The early
 					// return skips the normal jump setup.
 					if(BallPos.y > 7.5f) {
 						nUp = 9;
